@@ -820,6 +820,40 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		try {
 			new Thread(){
 				public void run() {
+					try{
+						String strData = new String(myselfEvent.getData());
+						switch (myselfEvent.getDataType()){
+							case 200:
+							case 205:
+							case 210:
+								if (strRetrieveCompressedArchive.equals("1"))
+									strData = m_ITArchiveRetrieveRoutinues.unzipArchive(myselfEvent.getData());
+								if (bRetrieveSinceLastSession){
+									strData = getChatArchiveTextSinceLastLogin(replace(replace(strData, "< archive>", "<archive>"), "< /archive>", "</archive>"));
+									bRetrieveSinceLastSession = false;
+								}
+								if (bIsRetrievedManually){
+									tablePanel.ResetTableData();
+									tablePanel.ResetTable();
+								}
+								testParsing(strData);
+								btnGetArchive.setText("Get Archive");
+								if (strIsSendDisabledBeforeArchive.equals("1")){
+									txtSend.setEnabled(true);
+									txtArea.setEnabled(true);
+									btnSend.setEnabled(true);
+								}
+								break;
+							case 220:
+								vRecentUsers = getRecentUsers(strData);
+								recentUsersAwarenessList.reset();
+								new addRecentUsersThread().start();
+								break;
+							case 1000:
+								CallScript.call(strData, new String[0]);
+								break;
+						}
+					}catch (Exception e){log(Logger.LogTypeError, "dataReceived("+ myselfEvent +")", e.toString(), Logger.LogPriorityConsoleError);}
 				}
 			}.start();
 
