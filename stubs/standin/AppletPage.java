@@ -32,6 +32,7 @@ public class AppletPage extends JSObject implements AppletStub, AppletContext {
   URL base;
   Applet applet;
   Frame frame;
+  static Vector schemes;
 
   public static void main(String[] args) throws Exception {
     open(args[0], Arrays.copyOfRange(args, 1, args.length));
@@ -53,6 +54,14 @@ public class AppletPage extends JSObject implements AppletStub, AppletContext {
     m = Pattern.compile("<param\\s+name=\"([^\"]*)\"\\s+value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(html);
     while (m.find()) p.params.put(m.group(1).toLowerCase(), m.group(2));
     for (String o : overrides) p.params.put(o.substring(0, o.indexOf('=')).toLowerCase(), o.substring(o.indexOf('=') + 1));
+    if (schemes == null) { // links of the page's CustomURLProtocols reach showDocument as in a browser
+      schemes = new Vector();
+      URL.setURLStreamHandlerFactory(s -> !schemes.contains(s) ? null : new java.net.URLStreamHandler() {
+        protected java.net.URLConnection openConnection(URL u) throws java.io.IOException { throw new java.io.IOException("opened by the browser: " + u); }
+      });
+    }
+    for (String s : p.getParameter("CustomURLProtocols") == null ? new String[0] : p.getParameter("CustomURLProtocols").split(","))
+      schemes.add(s.replace(":", "").trim().toLowerCase());
     if (p.getParameter("AlertsFile") != null)
       for (String line : Files.readAllLines(new File(file.getParentFile(), p.getParameter("AlertsFile")).toPath()))
         if (line.trim().length() > 0 && !line.startsWith("#")) p.alerts.add(line.split("\\|"));

@@ -278,6 +278,9 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 
 	
 	intNameColumnWidth = NameColumnWidth;
+	strFontName = FontName;
+	intFontStyle = FontStyle;
+	intFontSize = FontSize;
 	
 	
 	appletContext = context;
@@ -1165,6 +1168,9 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
     public void getUpdatedFontSetting(java.awt.Font font) {
 		log(Logger.LogTypeInformation, "getUpdatedFontSetting("+ font +")",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
       tablePanel.setFontSettings(font);
+      strFontName = font.getName();
+      intFontStyle = font.getStyle();
+      intFontSize = font.getSize();
 		log(Logger.LogTypeInformation, "getUpdatedFontSetting("+ font +")",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
     }
 

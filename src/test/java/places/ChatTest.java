@@ -10,12 +10,12 @@ import org.junit.Test;
 public class ChatTest extends PlacesTestBase {
 
 	@Test public void usersSeeEachOtherTextArrivalsAndDepartures() throws Exception {
-		PlacePanel alice = panel(open("alice", "ReceivedColor=0000FF"), 0);
-		waitFor("alice in", () -> alice.txtSend.isEnabled());
+		Places alicePage = open("alice", "ReceivedColor=0000FF");
+		PlacePanel alice = panel(alicePage, 0);
 		Places bobPage = open("bob", "SentColor=00FF00");
 		PlacePanel bob = panel(bobPage, 0);
 		waitForRow(alice, "=== Entered Place ===", null);
-		waitFor("count", () -> ((java.awt.Label) alice.Tabs.getCompAt(0)).getText().equals("Lobby (2)"));
+		waitFor("count", () -> label(alicePage, 0).equals("Lobby (2)"));
 		bob.txtSend.setText("hello alice");
 		bob.btnSend_actionPerformed(null);
 		waitForRow(alice, "hello alice", Color.blue);
@@ -23,7 +23,7 @@ public class ChatTest extends PlacesTestBase {
 		assertEquals("bob", row(alice, "hello alice").name);
 		bobPage.stop();
 		waitForRow(alice, "=== Left Place ===", null);
-		waitFor("count", () -> ((java.awt.Label) alice.Tabs.getCompAt(0)).getText().equals("Lobby (1)"));
+		waitFor("count", () -> label(alicePage, 0).equals("Lobby (1)"));
 	}
 
 	@Test public void typingAndModeratorReachTheOtherList() throws Exception {
@@ -53,9 +53,10 @@ public class ChatTest extends PlacesTestBase {
 	}
 
 	@Test public void loggerIsSeenAndKeptOutOfTheList() throws Exception {
-		PlacePanel alice = panel(open("alice"), 0);
+		Places alicePage = open("alice");
+		PlacePanel alice = panel(alicePage, 0);
 		waitFor("archived", () -> alice.tooltipChatMonitor.getText().equals("Chat is being archived"));
-		waitFor("count", () -> ((java.awt.Label) alice.Tabs.getCompAt(0)).getText().equals("Lobby (1)"));
+		waitFor("count", () -> label(alicePage, 0).equals("Lobby (1)"));
 		assertEquals(1, panelList(alice).getItems().length);
 		server.stopArchiving("chat1");
 		waitFor("not archived", () -> alice.tooltipChatMonitor.getText().equals("Chat is not being archived"));
@@ -63,10 +64,8 @@ public class ChatTest extends PlacesTestBase {
 
 	@Test public void lostConnectionDisablesTheEntry() throws Exception {
 		PlacePanel alice = panel(open("alice"), 0);
-		waitFor("alice in", () -> alice.txtSend.isEnabled());
 		server.close();
 		waitForRow(alice, "=== Disconnected ===", null);
-		assertFalse(alice.txtSend.isEnabled());
-		assertFalse(alice.btnSend.isEnabled());
+		waitFor("entry disabled", () -> !alice.txtSend.isEnabled() && !alice.btnSend.isEnabled());
 	}
 }

@@ -41,7 +41,12 @@ public abstract class PlacesTestBase {
 		System.arraycopy(params, 0, args, 3, params.length);
 		final Places places = (Places) AppletPage.open("example/page.html", args);
 		opened.addElement(places);
+		waitFor(user + " in the first place", () -> label(places, 0).endsWith(")"));
 		return places;
+	}
+
+	static String label(Places places, int tab) {
+		return ((java.awt.Label) places.tabs.getCompAt(tab)).getText();
 	}
 
 	static PlacePanel panel(Places places, int tab) {
