@@ -1486,7 +1486,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 				String strDateValue = holdTime.trim();
 								
 				strDateValue = strDateValue.substring(0,strDateValue.length()-9) +" "+ strDateValue.substring(strDateValue.length()-4,strDateValue.length());
-				SimpleDateFormat tmpServerDateFormat = new SimpleDateFormat("EEE MMM d hh:mm:ss yyyy");
+				SimpleDateFormat tmpServerDateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy");
 				  		  
   	   			Date tmpArchiveDate = tmpServerDateFormat.parse(strDateValue);
 				TmpDate = tmpArchiveDate;
