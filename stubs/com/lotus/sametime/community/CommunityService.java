@@ -33,13 +33,14 @@ public class CommunityService {
           got(f);
         }
       } catch (IOException e) {}
-      got(new String[] {"closed"});
+      got(new String[] {"closed", out == null ? "0" : "-2147483614"});
     });
     t.setDaemon(true);
     t.start();
   }
 
-  public void logout() {
+  public synchronized void logout() {
+    out = null;
     try { so.close(); } catch (Exception e) {}
   }
 
@@ -52,7 +53,7 @@ public class CommunityService {
     if (out != null) out.println(b);
   }
 
-  // Receives every line from the server (and {"closed"} when the connection ends), on the reader thread.
+  // Receives every line from the server (and {"closed", reason} when the connection ends: 0 after logout), on the reader thread.
   public void listen(Consumer<String[]> c) { ls.add(c); }
 
   private void got(String[] f) {

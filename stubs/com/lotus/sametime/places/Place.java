@@ -25,10 +25,7 @@ public class Place {
     else for (PlaceListener l : ls) l.enterFailed(new PlaceEvent(this, 0));
   }
 
-  public void leave(int reason) {
-    ps.cs.send("leave", id, reason);
-    gone(reason);
-  }
+  public void leave(int reason) { ps.cs.send("leave", id, reason); }
 
   public void addPlaceListener(PlaceListener l) { ls.add(l); }
 

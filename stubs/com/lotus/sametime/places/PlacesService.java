@@ -45,7 +45,7 @@ public class PlacesService {
       for (Object l : a) ((PlacesServiceListener) l).serviceAvailable(new PlacesServiceEvent(this));
     } else if (f[0].equals("closed")) {
       on = false;
-      for (Place p : places.values().toArray(new Place[0])) p.gone(-2147483614);
+      for (Place p : places.values().toArray(new Place[0])) p.gone(Integer.parseInt(f[1]));
     } else if (f.length > 1 && places.get(f[1]) != null) places.get(f[1]).got(f);
   }
 }
