@@ -1241,6 +1241,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		  String requestArchive = "100";
 		  byte[] myByteArray = requestArchive.toString().getBytes();
 		  Section mSection = place.getMySection();
+		  btnGetArchive.setText("Retrieving...");
 		  if (strRetrieveCompressedArchive.equals("1")){
 			  log(Logger.LogTypeInformation, "ChatHistory()","Requesting archive in compressed format", Logger.LogPriorityInformative);
 			  mSection.sendData(205, myByteArray);
@@ -1250,7 +1251,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 			  mSection.sendData(200, myByteArray);			  
 		  }			  
 
-		  btnGetArchive.setText("Retrieving...");
 		}
 		log(Logger.LogTypeInformation, "ChatHistory()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 	}
@@ -1266,6 +1266,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 
 	  	if (place != null)	 {
 		  Section mSection = place.getMySection();
+		  btnGetArchive.setText("Retrieving...");
 		  if (strRetrieveCompressedArchive.equals("1")){
 				String requestArchive = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><isArchiveAgeLimit>"+intHours+"</isArchiveAgeLimit><compressedArchive>YES</compressedArchive>";
 			  byte[] myByteArray = requestArchive.toString().getBytes();
@@ -1278,7 +1279,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 			  log(Logger.LogTypeInformation, "getChatHistoryByHours("+ intHours +")","Requesting archive in uncompressed format", Logger.LogPriorityInformative);
 			  mSection.sendData(210, myByteArray);			  
 		  }			  
-		  btnGetArchive.setText("Retrieving...");
 		}
 		log(Logger.LogTypeInformation, "getChatHistoryByHours("+ intHours +")",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 	}
