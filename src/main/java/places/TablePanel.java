@@ -34,7 +34,6 @@ public class TablePanel extends Panel {
   Vector records = new Vector();
   Vector links = new Vector();
   Font font = new Font("Dialog", Font.PLAIN, 12);
-  Color historyColor, sentColor, receivedColor, eventColor;
   SimpleDateFormat dateFormat = new SimpleDateFormat("");
   boolean hideEvents, displayInitials, wrapText;
   int nameColumnWidth = 100;
@@ -105,10 +104,6 @@ public class TablePanel extends Panel {
   }
 
   public void setColorSettings(Color history, Color sent, Color received, Color event, Color background) {
-    historyColor = history;
-    sentColor = sent;
-    receivedColor = received;
-    eventColor = event;
     table.setBackground(background);
     UpdateTableDisplay();
   }
