@@ -1,4 +1,4 @@
-// Stand-in for the chat toolkit's awareness list: shows the users added to it, in order.
+// Stand-in for the chat toolkit's awareness list: shows the users added to it, in order, each once.
 package com.lotus.sametime.awarenessui.list;
 
 import com.lotus.sametime.core.comparch.STSession;
@@ -21,7 +21,7 @@ public class AwarenessList extends Panel {
   }
 
   public void addUser(STUser u) {
-    users.addElement(u);
+    synchronized (users) { if (!users.contains(u)) users.addElement(u); }
     tree.repaint();
   }
 
