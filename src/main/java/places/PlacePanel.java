@@ -867,7 +867,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
    public void textReceived(MyselfEvent myselfEvent){
 	
 	try {
-			new Thread(){
+			java.awt.EventQueue.invokeLater(new Runnable(){
 				public void run() {
 					if (myselfEvent.getText() != null){
 							try{
@@ -941,7 +941,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 							}catch (Exception e){log(Logger.LogTypeError, "textReceived("+ myselfEvent +")", e.toString(), Logger.LogPriorityConsoleError);}
 				   }
 			   }
-			}.start();
+			});
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
