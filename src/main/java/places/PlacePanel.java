@@ -2267,7 +2267,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 				intUsersInPlace = event.getUsers().length;
 			}
 			else{
-				intUsersInPlace++; 
+				intUsersInPlace += TmpUsers.length; 
 				}
 
 			setLabel(intUsersInPlace);
@@ -2291,7 +2291,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		
 		public void usersRemoved(AwarenessViewEvent event){
 			log(Logger.LogTypeInformation, "usersRemoved()",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
-			intUsersInPlace--; 
+			intUsersInPlace -= event.getUsers().length; 
 			setLabel(intUsersInPlace);
 			log(Logger.LogTypeInformation, "usersRemoved()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 			
