@@ -1687,6 +1687,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	  }
 
   void txtSend_textValueChanged(TextEvent e) {
+    if (mySelfInPlace == null) return;
     if(txtSend.getText().length() > 0){
       if (!bIsTyping){
         mySelfInPlace.changeAttribute(new STExtendedAttribute(8));
@@ -1721,6 +1722,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
   }
 
   void txtArea_textValueChanged(TextEvent e) {
+    if (mySelfInPlace == null) return;
     if(txtArea.getText().length() > 0){
       if (!bIsTyping){
         mySelfInPlace.changeAttribute(new STExtendedAttribute(8));
