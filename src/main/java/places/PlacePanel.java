@@ -1719,6 +1719,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	DL.setResizable(false);
 	DL.setStatus(tooltipChatMonitor.getText());
 	DL.show(); 
+	DL.getOwner().dispose();
   }
 
   void txtArea_textValueChanged(TextEvent e) {
@@ -1988,6 +1989,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	Dlg.SetStatusDescription(myLogin.getMyStatus().getStatusDescription());
 	Dlg.show();  
 	myLogin.changeMyStatus(new STUserStatus (myLogin.getMyStatus().getStatusType(), 0, Dlg.GetStatusDescription()));
+	Dlg.getOwner().dispose();
 	log(Logger.LogTypeInformation, "menuEditMessage_actionPerformed()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 
   }
@@ -2013,6 +2015,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	Dlg.SetStatusDescription("I Am Active");
 	Dlg.show();  
 	myLogin.changeMyStatus(new STUserStatus ((short)32, 0, Dlg.GetStatusDescription()));
+	Dlg.getOwner().dispose();
 
 	log(Logger.LogTypeInformation, "menuActiveStatus_itemStateChanged()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 
@@ -2038,6 +2041,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	Dlg.SetStatusDescription("I Am Away");
 	Dlg.show();  
 	myLogin.changeMyStatus(new STUserStatus ((short)96, 0, Dlg.GetStatusDescription()));
+	Dlg.getOwner().dispose();
 
 	log(Logger.LogTypeInformation, "menuAwayStatus_itemStateChanged()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 
@@ -2063,6 +2067,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	Dlg.SetStatusDescription("Do Not Disturb Me");
 	Dlg.show();  
 	myLogin.changeMyStatus(new STUserStatus ((short)128, 0, Dlg.GetStatusDescription()));
+	Dlg.getOwner().dispose();
 
 	log(Logger.LogTypeInformation, "menuDNDStatus_itemStateChanged()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 
@@ -2078,6 +2083,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	Dlg.SetStatusDescription(myLogin.getMyStatus().getStatusDescription());
 	Dlg.show();  
 	myLogin.changeMyStatus(new STUserStatus (myLogin.getMyStatus().getStatusType(), 0, Dlg.GetStatusDescription()));
+	Dlg.getOwner().dispose();
 	log(Logger.LogTypeInformation, "pVButtonStatusDesc_actionPerformed()",Logger.LogEventExitedFunction, Logger.LogPriorityConsoleInformative);
 
   }
