@@ -2236,24 +2236,26 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 
 	final void log(String strLogType, String strFunctionName, String strDescription, int intPriority){
 		try{
+			String strNow;
+			synchronized (dateFormat) { strNow = dateFormat.format(new Date()); }
 			if (strClientDebug.equals("1")){
 				Logger.logToConsole(strLogType,"PlacePanel ("+ strPlaceName +")", strFunctionName, strDescription);
 			 }
       		switch(intPriority){
 				case 1:
-					 String [] strParam = {(strLogType + " : "+ dateFormat.format(new Date()) + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription + "~||~1")};
+					 String [] strParam = {(strLogType + " : "+ strNow + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription + "~||~1")};
 		   			 CallScript.call("LoadMessage", strParam);
 					break;
 				case 2:
-					 strParam = new String[]{(strLogType + " : "+ dateFormat.format(new Date()) + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription +  "~||~2")};
+					 strParam = new String[]{(strLogType + " : "+ strNow + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription +  "~||~2")};
 		   			 CallScript.call("LoadMessage", strParam);
 					break;
 				case 3:
-					 strParam = new String[]{(strLogType + " : "+ dateFormat.format(new Date()) + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription +  "~||~3")};
+					 strParam = new String[]{(strLogType + " : "+ strNow + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription +  "~||~3")};
 		   			 CallScript.call("LoadMessage", strParam);
 					break;
 				case 4:
-					 strParam = new String[]{(strLogType + " : "+ dateFormat.format(new Date()) + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription +  "~||~3")};
+					 strParam = new String[]{(strLogType + " : "+ strNow + " : "+"PlacePanel ("+ strPlaceName +") : "+ strFunctionName +" : "+ strDescription +  "~||~3")};
 		   			 CallScript.call("LoadMessage", strParam);
 					break;
 			}
