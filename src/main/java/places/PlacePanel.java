@@ -84,6 +84,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import jregex.Pattern;
+import jregex.REFlags;
 import jregex.RETokenizer;
 import jregex.Replacer;
 
@@ -1528,10 +1529,10 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 				for(int j=0; j<tmpAlertData.AlertKeywords.length; j++){
 					Pattern pattern;
 					if(tmpAlertData.AlertKeywords[j].startsWith("\'") && tmpAlertData.AlertKeywords[j].endsWith("\'")){
-	        				pattern = new Pattern("(\\<"+ tmpAlertData.AlertKeywords[j].substring(1,tmpAlertData.AlertKeywords[j].length()-1) +"\\>)", 16); 
+	        				pattern = new Pattern("(\\<"+ tmpAlertData.AlertKeywords[j].substring(1,tmpAlertData.AlertKeywords[j].length()-1) +"\\>)", REFlags.UNICODE); 
 						}
 					else{
-						pattern = new Pattern((tmpAlertData.AlertKeywords[j]), 1);
+						pattern = new Pattern(tmpAlertData.AlertKeywords[j], REFlags.IGNORE_CASE);
 						}
 
 					if (pattern.matcher(ForAlert).find()){
