@@ -886,7 +886,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 								strUserName = strMessageText.substring( 1, strMessageText.indexOf( '>' ) );
 							if( strUserName.startsWith( "*" ) && !newUser.getName().equals(strPlaceLoggerName)){
 
-								byte[] dataAlert = strMessageText.toString().getBytes();
+								byte[] dataAlert = strMessageText.getBytes();
 								if(SecurePlacePanel.UserData){
 									strMessageText = new SimpleEncrypt().performDecryption(dataAlert,1);
 								 }
@@ -1023,7 +1023,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 
 		if (place != null){
 		  String requestAcrhive = "100";
-		  byte[] myByteArray = requestAcrhive.toString().getBytes();
+		  byte[] myByteArray = requestAcrhive.getBytes();
 		  Section mSection = place.getMySection();
 		  mSection.sendData(400, myByteArray);
 		}
@@ -1107,7 +1107,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		log(Logger.LogTypeInformation, "RefreshPluginTabs()",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
 		if (place != null){
 			String strTemp = "RefreshPluginTabs";
-			byte[] myByteArray = strTemp.toString().getBytes();
+			byte[] myByteArray = strTemp.getBytes();
 			Section mSection = place.getMySection();
 			mSection.sendData(1000, myByteArray);
 			}
@@ -1233,14 +1233,14 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		  
 	  	if (place != null)	 {
 		  String requestAcrhive = "100";
-		  byte[] myByteArray = requestAcrhive.toString().getBytes();
+		  byte[] myByteArray = requestAcrhive.getBytes();
 		  Section mSection = place.getMySection();
 		  mSection.sendData(400, myByteArray);
 		}
 
 	  	if (place != null)	 {
 		  String requestArchive = "100";
-		  byte[] myByteArray = requestArchive.toString().getBytes();
+		  byte[] myByteArray = requestArchive.getBytes();
 		  Section mSection = place.getMySection();
 		  btnGetArchive.setText("Retrieving...");
 		  if (strRetrieveCompressedArchive.equals("1")){
@@ -1260,7 +1260,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		log(Logger.LogTypeInformation, "getChatHistoryByHours("+ intHours +")",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
 	   if (place != null)	 {
 		  String requestAcrhive = "100";
-		  byte[] myByteArray = requestAcrhive.toString().getBytes();
+		  byte[] myByteArray = requestAcrhive.getBytes();
 		  Section mSection = place.getMySection();
 		  mSection.sendData(400, myByteArray);
 		}
@@ -1270,13 +1270,13 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		  btnGetArchive.setText("Retrieving...");
 		  if (strRetrieveCompressedArchive.equals("1")){
 				String requestArchive = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><isArchiveAgeLimit>"+intHours+"</isArchiveAgeLimit><compressedArchive>YES</compressedArchive>";
-			  byte[] myByteArray = requestArchive.toString().getBytes();
+			  byte[] myByteArray = requestArchive.getBytes();
 			  log(Logger.LogTypeInformation, "getChatHistoryByHours("+ intHours +")","Requesting archive in compressed format", Logger.LogPriorityInformative);
 			  mSection.sendData(210, myByteArray);
 			}			  
 		  else{
 				String requestArchive = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><isArchiveAgeLimit>"+intHours+"</isArchiveAgeLimit><compressedArchive>NO</compressedArchive>";
-			  byte[] myByteArray = requestArchive.toString().getBytes();
+			  byte[] myByteArray = requestArchive.getBytes();
 			  log(Logger.LogTypeInformation, "getChatHistoryByHours("+ intHours +")","Requesting archive in uncompressed format", Logger.LogPriorityInformative);
 			  mSection.sendData(210, myByteArray);			  
 		  }			  
@@ -1288,7 +1288,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		log(Logger.LogTypeInformation, "getRecentVisitors()",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
 	   if (place != null)	 {
 			String requestAcrhive = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><listEnteredUsersLimit>5</listEnteredUsersLimit>";
-			byte[] myByteArray = requestAcrhive.toString().getBytes();
+			byte[] myByteArray = requestAcrhive.getBytes();
 			Section mSection = place.getMySection();
 			mSection.sendData(220, myByteArray);
 			}
