@@ -318,8 +318,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
       imModerator = Toolkit.getDefaultToolkit().getImage(getClass().getResource("moderator.gif"));
       imRight = Toolkit.getDefaultToolkit().getImage(getClass().getResource("spRight.gif"));
       imLeft = Toolkit.getDefaultToolkit().getImage(getClass().getResource("spLeft.gif"));
-      Image imChk = Toolkit.getDefaultToolkit().getImage(getClass().getResource("scroll_error.gif"));
-      imChk = Toolkit.getDefaultToolkit().getImage(getClass().getResource("scroll_ok.gif"));
       imActiveStatus = Toolkit.getDefaultToolkit().getImage(getClass().getResource("active.gif"));
       imAwayStatus = Toolkit.getDefaultToolkit().getImage(getClass().getResource("away.gif"));
       imDNDStatus = Toolkit.getDefaultToolkit().getImage(getClass().getResource("dnd.gif"));
@@ -958,8 +956,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		Date now = new Date();
 		now.setTime(now.getTime()-lngTimeDiff);
 
-		String MyName = strMyName;	
-		tablePanel.AddRecord(MyName, now, " === Disconnected === ", "EVENTTEXT", TextEventColor,true);
+		tablePanel.AddRecord(strMyName, now, " === Disconnected === ", "EVENTTEXT", TextEventColor,true);
 		txtSend.setEnabled(false);
 		txtArea.setEnabled(false);
 		btnSend.setEnabled(false);
@@ -1440,8 +1437,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
     String holdTime = null;
     boolean notDone1 = true;
     boolean notDone2 = true;
-    ITArchiveChatDataRoutinues formatedChatStream2 = null;
-    formatedChatStream2 = new ITArchiveChatDataRoutinues(masterRecord);
+    ITArchiveChatDataRoutinues formatedChatStream2 = new ITArchiveChatDataRoutinues(masterRecord);
     String subRecord = null;
     ITArchiveChatDataRoutinues formatedChatStream3 = null;
     
@@ -1489,8 +1485,7 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 				strDateValue = strDateValue.substring(0,strDateValue.length()-9) +" "+ strDateValue.substring(strDateValue.length()-4,strDateValue.length());
 				SimpleDateFormat tmpServerDateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy");
 				  		  
-  	   			Date tmpArchiveDate = tmpServerDateFormat.parse(strDateValue);
-				TmpDate = tmpArchiveDate;
+  	   			TmpDate = tmpServerDateFormat.parse(strDateValue);
 		  		if (strServerTime.equals("0"))
 		  			TmpDate.setTime(TmpDate.getTime()+tmpLngTimeDiff);
 				holdTime = AppletDateFormat.format(TmpDate);
@@ -1546,7 +1541,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	
 				if (AlertFound){
 
-					Date now = new Date();
 					tablePanel.AddRecord(holdPoster, TmpDate, holdChat, "ALERTTEXT", tmpAlertData.AlertHighlightColor, false);
 
 	
@@ -1580,7 +1574,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
     			}
 			}
 		if (!AlertFound ){
-			Date now = new Date();
 			if (holdChat.equals("=== Entered Place ===") || holdChat.equals("=== Left Place ===")){
 				tablePanel.AddRecord(holdPoster, TmpDate, holdChat, "ARCHIVEDEVENTTEXT", TextHistoryColor, false);
 				}
@@ -2186,7 +2179,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
     Vector tmpVector = new Vector();
     try{
 
-    	Parser parser = new Parser();
     	Document document = Parser.parse(strXML);
 
       	Element rootElement = document.getRoot();
