@@ -1019,8 +1019,8 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		       }	
 
 		if (place != null){
-		  String requestAcrhive = "100";
-		  byte[] myByteArray = requestAcrhive.getBytes();
+		  String requestArchive = "100";
+		  byte[] myByteArray = requestArchive.getBytes();
 		  Section mSection = place.getMySection();
 		  mSection.sendData(400, myByteArray);
 		}
@@ -1229,8 +1229,8 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		}
 		  
 	  	if (place != null)	 {
-		  String requestAcrhive = "100";
-		  byte[] myByteArray = requestAcrhive.getBytes();
+		  String requestArchive = "100";
+		  byte[] myByteArray = requestArchive.getBytes();
 		  Section mSection = place.getMySection();
 		  mSection.sendData(400, myByteArray);
 		}
@@ -1256,8 +1256,8 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	private void getChatHistoryByHours(int intHours){
 		log(Logger.LogTypeInformation, "getChatHistoryByHours("+ intHours +")",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
 	   if (place != null)	 {
-		  String requestAcrhive = "100";
-		  byte[] myByteArray = requestAcrhive.getBytes();
+		  String requestArchive = "100";
+		  byte[] myByteArray = requestArchive.getBytes();
 		  Section mSection = place.getMySection();
 		  mSection.sendData(400, myByteArray);
 		}
@@ -1284,8 +1284,8 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 	private void getRecentVisitors(){
 		log(Logger.LogTypeInformation, "getRecentVisitors()",Logger.LogEventEnteredFunction, Logger.LogPriorityConsoleInformative);
 	   if (place != null)	 {
-			String requestAcrhive = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><listEnteredUsersLimit>5</listEnteredUsersLimit>";
-			byte[] myByteArray = requestAcrhive.getBytes();
+			String requestRecentVisitors = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><listEnteredUsersLimit>5</listEnteredUsersLimit>";
+			byte[] myByteArray = requestRecentVisitors.getBytes();
 			Section mSection = place.getMySection();
 			mSection.sendData(220, myByteArray);
 			}
