@@ -576,7 +576,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 	
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.gridy = 0;
 		gridBagConstraints.gridwidth = 1;
 		gridBagConstraints.gridheight = 1;
 		gridBagConstraints.weightx = 1;
@@ -594,7 +593,6 @@ public class PlacePanel extends java.awt.Panel implements PlaceListener, PlacesS
 
 		gridBagConstraints = new GridBagConstraints();
 	
-			gridBagConstraints.gridy = 0;
 		    gridBagConstraints.gridy = 1;
 			gridBagConstraints.gridwidth = 1;
 			gridBagConstraints.gridheight = 1;
